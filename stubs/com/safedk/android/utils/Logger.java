@@ -1,0 +1,13 @@
+package com.safedk.android.utils;
+
+import android.util.Log;
+
+/**
+ * Stand-in for SafeDK's logger (ad-SDK instrumentation, not served): writes each line to
+ * android.util.Log.
+ */
+public class Logger {
+    public static void d(String message) {
+        Log.d("SafeDK", message);
+    }
+}
