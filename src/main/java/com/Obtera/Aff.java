@@ -24,6 +24,7 @@ public class Aff extends AppCompatActivity {
         Log.e(url, url);
         WebView webView = (WebView) findViewById(R.id.webview);
         this.webView = webView;
+        webView.setWebViewClient(new MyBrowser());
         webView.loadUrl(url);
         this.webView.getSettings().setJavaScriptEnabled(true);
     }
