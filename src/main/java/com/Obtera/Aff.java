@@ -22,10 +22,9 @@ public class Aff extends AppCompatActivity {
         setContentView(R.layout.activity_aff);
         String url = getIntent().getStringExtra("url");
         Log.e(url, url);
-        WebView webView = (WebView) findViewById(R.id.webview);
-        this.webView = webView;
-        webView.setWebViewClient(new MyBrowser());
-        webView.loadUrl(url);
+        this.webView = findViewById(R.id.webview);
+        this.webView.setWebViewClient(new MyBrowser());
+        this.webView.loadUrl(url);
         this.webView.getSettings().setJavaScriptEnabled(true);
     }
 
