@@ -116,31 +116,30 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.ViewHo
                                             CategoryAdapter.startActivitySafely(CategoryAdapter.this.context, intent7);
                                         }
                                     } else {
-                                        // Reached for position 11 with prefvalue false. Duration 1
-                                        // is Toast.LENGTH_LONG.
-                                        Toast.makeText(CategoryAdapter.this.context.getApplicationContext(), "unlock , to view", 1).show();
+                                        // Reached for position 11 with prefvalue false.
+                                        Toast.makeText(CategoryAdapter.this.context.getApplicationContext(), "unlock , to view", Toast.LENGTH_LONG).show();
                                         ((MainActivity) CategoryAdapter.this.context).purchase();
                                     }
                                 } else {
-                                    Toast.makeText(CategoryAdapter.this.context.getApplicationContext(), "unlock , to view", 1).show();
+                                    Toast.makeText(CategoryAdapter.this.context.getApplicationContext(), "unlock , to view", Toast.LENGTH_LONG).show();
                                     ((MainActivity) CategoryAdapter.this.context).purchase();
                                 }
                             } else {
-                                Toast.makeText(CategoryAdapter.this.context.getApplicationContext(), "unlock , to view", 1).show();
+                                Toast.makeText(CategoryAdapter.this.context.getApplicationContext(), "unlock , to view", Toast.LENGTH_LONG).show();
                                 ((MainActivity) CategoryAdapter.this.context).purchase();
                             }
                         } else {
-                            Toast.makeText(CategoryAdapter.this.context.getApplicationContext(), "unlock , to view", 1).show();
+                            Toast.makeText(CategoryAdapter.this.context.getApplicationContext(), "unlock , to view", Toast.LENGTH_LONG).show();
                             ((MainActivity) CategoryAdapter.this.context).purchase();
                         }
                     } else {
-                        Toast.makeText(CategoryAdapter.this.context.getApplicationContext(), "unlock , to view", 1).show();
+                        Toast.makeText(CategoryAdapter.this.context.getApplicationContext(), "unlock , to view", Toast.LENGTH_LONG).show();
                         ((MainActivity) CategoryAdapter.this.context).purchase();
                     }
                 } else {
                     // Reached only for position 2 with prefvalue false. The toast uses the
                     // application context, so it does not depend on the activity window.
-                    Toast.makeText(CategoryAdapter.this.context.getApplicationContext(), "unlock , to view", 1).show();
+                    Toast.makeText(CategoryAdapter.this.context.getApplicationContext(), "unlock , to view", Toast.LENGTH_LONG).show();
                     ((MainActivity) CategoryAdapter.this.context).purchase();
                 }
             }
