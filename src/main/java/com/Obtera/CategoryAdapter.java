@@ -63,56 +63,48 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.ViewHo
             public void onClick(View view) {
                 // Every tap calls setupBilling() first. The context must be a MainActivity or the
                 // casts here throw ClassCastException.
-                dataModule.getName();
                 ((MainActivity) CategoryAdapter.this.context).setupBilling();
                 // Positions 0, 1, 3, 4, 5, 9, 12 and 13 always open Games, whatever prefvalue is.
                 if (holder.getAdapterPosition() == 0 || holder.getAdapterPosition() == 1 || holder.getAdapterPosition() == 3 || holder.getAdapterPosition() == 4 || holder.getAdapterPosition() == 5 || holder.getAdapterPosition() == 9 || holder.getAdapterPosition() == 12 || holder.getAdapterPosition() == 13) {
-                    String TeamName2 = dataModule.getName();
                     Intent intent = new Intent(CategoryAdapter.this.context, Games.class);
-                    intent.putExtra("name", TeamName2);
+                    intent.putExtra("name", dataModule.getName());
                     CategoryAdapter.startActivitySafely(CategoryAdapter.this.context, intent);
                 } else if (CategoryAdapter.this.prefvalue.booleanValue() || holder.getAdapterPosition() != 2) {
                     // Each level first opens its own position when unlocked, then falls through to
                     // test the next locked position.
                     if (CategoryAdapter.this.prefvalue.booleanValue() && holder.getAdapterPosition() == 2) {
-                        String TeamName3 = dataModule.getName();
                         Intent intent2 = new Intent(CategoryAdapter.this.context, Games.class);
-                        intent2.putExtra("name", TeamName3);
+                        intent2.putExtra("name", dataModule.getName());
                         CategoryAdapter.startActivitySafely(CategoryAdapter.this.context, intent2);
                     }
                     if (CategoryAdapter.this.prefvalue.booleanValue() || holder.getAdapterPosition() != 6) {
                         if (CategoryAdapter.this.prefvalue.booleanValue() && holder.getAdapterPosition() == 6) {
-                            String TeamName4 = dataModule.getName();
                             Intent intent3 = new Intent(CategoryAdapter.this.context, Games.class);
-                            intent3.putExtra("name", TeamName4);
+                            intent3.putExtra("name", dataModule.getName());
                             CategoryAdapter.startActivitySafely(CategoryAdapter.this.context, intent3);
                         }
                         if (CategoryAdapter.this.prefvalue.booleanValue() || holder.getAdapterPosition() != 7) {
                             if (CategoryAdapter.this.prefvalue.booleanValue() && holder.getAdapterPosition() == 7) {
-                                String TeamName5 = dataModule.getName();
                                 Intent intent4 = new Intent(CategoryAdapter.this.context, Games.class);
-                                intent4.putExtra("name", TeamName5);
+                                intent4.putExtra("name", dataModule.getName());
                                 CategoryAdapter.startActivitySafely(CategoryAdapter.this.context, intent4);
                             }
                             if (CategoryAdapter.this.prefvalue.booleanValue() || holder.getAdapterPosition() != 8) {
                                 if (CategoryAdapter.this.prefvalue.booleanValue() && holder.getAdapterPosition() == 8) {
-                                    String TeamName6 = dataModule.getName();
                                     Intent intent5 = new Intent(CategoryAdapter.this.context, Games.class);
-                                    intent5.putExtra("name", TeamName6);
+                                    intent5.putExtra("name", dataModule.getName());
                                     CategoryAdapter.startActivitySafely(CategoryAdapter.this.context, intent5);
                                 }
                                 if (CategoryAdapter.this.prefvalue.booleanValue() || holder.getAdapterPosition() != 10) {
                                     if (CategoryAdapter.this.prefvalue.booleanValue() && holder.getAdapterPosition() == 10) {
-                                        String TeamName7 = dataModule.getName();
                                         Intent intent6 = new Intent(CategoryAdapter.this.context, Games.class);
-                                        intent6.putExtra("name", TeamName7);
+                                        intent6.putExtra("name", dataModule.getName());
                                         CategoryAdapter.startActivitySafely(CategoryAdapter.this.context, intent6);
                                     }
                                     if (CategoryAdapter.this.prefvalue.booleanValue() || holder.getAdapterPosition() != 11) {
                                         if (CategoryAdapter.this.prefvalue.booleanValue() && holder.getAdapterPosition() == 11) {
-                                            String TeamName8 = dataModule.getName();
                                             Intent intent7 = new Intent(CategoryAdapter.this.context, Games.class);
-                                            intent7.putExtra("name", TeamName8);
+                                            intent7.putExtra("name", dataModule.getName());
                                             CategoryAdapter.startActivitySafely(CategoryAdapter.this.context, intent7);
                                         }
                                     } else {
