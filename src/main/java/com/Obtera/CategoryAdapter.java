@@ -151,9 +151,9 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.ViewHo
 
         public ViewHolder(View itemView) {
             super(itemView);
-            this.name = (TextView) itemView.findViewById(R.id.tvname);
-            this.lock = (TextView) itemView.findViewById(R.id.lck);
-            this.cardview1 = (CardView) itemView.findViewById(R.id.cardview1);
+            this.name = itemView.findViewById(R.id.tvname);
+            this.lock = itemView.findViewById(R.id.lck);
+            this.cardview1 = itemView.findViewById(R.id.cardview1);
         }
     }
 }

@@ -44,7 +44,7 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
         for (String name : getResources().getStringArray(R.array.categories)) {
             this.games.add(new DataModule(name));
         }
-        this.recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        this.recyclerView = findViewById(R.id.recyclerview);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         this.recyclerView.setAdapter(new CategoryAdapter(this.games, this, this.prefs.getBoolean(PREF_PURCHASED, false)));
     }
